@@ -102,7 +102,7 @@ public class GameTest {
         Vector[] courses = {new Vector(), new Vector(), new Vector()};
         for (int i = 0; i < 1000; i++) {
             for (int f = 0; f < 3; f++) {
-                Integer x = new Integer(game.figures[f].x);
+                Integer x = Integer.valueOf(game.figures[f].x);
                 if (courses[f].isEmpty() || !courses[f].lastElement().equals(x))
                     courses[f].addElement(x);
             }
