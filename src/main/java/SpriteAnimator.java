@@ -49,12 +49,12 @@ public final class SpriteAnimator extends GameBase {
     }
     
     /**
-     * Returns true once every updatePeriod calls. setState does not reset ticks, and a period of 0
-     * or less never fires.
+     * Returns true once every updatePeriod calls. setState does not reset ticks, so a count already
+     * past a new, shorter period fires on the next call.
      */
     private boolean frameTick(int updatePeriod) {
         this.ticks++;
-        if (this.ticks==updatePeriod) {
+        if (this.ticks>=updatePeriod) {
             this.ticks = 0;
             return true;
         }

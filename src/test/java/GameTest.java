@@ -98,6 +98,19 @@ public class GameTest {
     }
 
     @Test
+    public void aThrowOnAWaitingFigurePastAJumpFrameStillEndsTheJump() throws Exception {
+        SpriteAnimator figure = game.figures[2];
+        hold(new int[] {-2}, 12);
+        for (int i = 0; i < 200 && (figure.state != 5 || figure.ticks < 10); i++)
+            Emulator.tick(1);
+        Emulator.tap(-5);
+        Emulator.tick(1);
+        assertEquals(3, figure.state);
+        Emulator.tick(30);
+        assertEquals(4, figure.state);
+    }
+
+    @Test
     public void eachFigureWalksItsCourse() throws Exception {
         Vector[] courses = {new Vector(), new Vector(), new Vector()};
         for (int i = 0; i < 1000; i++) {
