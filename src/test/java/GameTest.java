@@ -40,6 +40,13 @@ public class GameTest {
             Emulator.release(keys[i]);
     }
 
+    /** Walks down beside the bottom figure and waits until it is in state with at least ticks counted. */
+    private static void waitBeside(SpriteAnimator figure, int state, int ticks) throws Exception {
+        hold(new int[] {-2}, 12);
+        for (int i = 0; i < 100 && (figure.state != state || figure.ticks < ticks); i++)
+            Emulator.tick(1);
+    }
+
     private static int itemsShown() {
         int items = 0;
         for (int i = 0; i < 10; i++)
@@ -85,9 +92,7 @@ public class GameTest {
     @Test
     public void aThrowOnAFigureMakesItJumpAndVanish() throws Exception {
         SpriteAnimator figure = game.figures[2];
-        hold(new int[] {-2}, 12);
-        for (int i = 0; i < 100 && figure.state != 8; i++)
-            Emulator.tick(1);
+        waitBeside(figure, 8, 0);
         assertEquals(FIGURE, Emulator.pixel(figure.x + 20, figure.y + 50));
         Emulator.tap(-5);
         Emulator.tick(1);
@@ -100,9 +105,7 @@ public class GameTest {
     @Test
     public void aThrowOnAWaitingFigurePastAJumpFrameStillEndsTheJump() throws Exception {
         SpriteAnimator figure = game.figures[2];
-        hold(new int[] {-2}, 12);
-        for (int i = 0; i < 200 && (figure.state != 5 || figure.ticks < 10); i++)
-            Emulator.tick(1);
+        waitBeside(figure, 5, 10);
         Emulator.tap(-5);
         Emulator.tick(1);
         assertEquals(3, figure.state);
