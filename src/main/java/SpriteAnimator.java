@@ -10,32 +10,32 @@ public final class SpriteAnimator extends GameBase {
     private int[] runFrames = new int[] {3,2,1,1};
     private int[] waitFrames = new int[] {3,3,3};
     private int[] jumpFrames = new int[] {5,6,7,7};
-    private int[] waitFrames2 = new int[] {4,4};
+    private int[] turnFrames = new int[] {4,4};
     /**
      * All zero and used by state 0, which paintSprite never draws.
      */
-    private int[] waitFrames3 = new int[4];
+    private int[] firstWaitFrames = new int[4];
     /**
      * Index into motion. setState resets it.
      */
-    private int state2;
+    private int frameIndex;
     private int[] motion;
     public int x;
     public int y;
     public boolean turned = false;
     public int ticks;
     public int state;
-    private int walkSpeed;
-    private int waitSpeed;
+    private int firstWaitPeriod;
+    private int waitPeriod;
     private int type;
     
-    public void init(int x, int y, int walkSpeed, int waitSpeed, int type) {
+    public void init(int x, int y, int firstWaitPeriod, int waitPeriod, int type) {
         this.type = type;
-        this.waitSpeed = waitSpeed;
-        this.walkSpeed = walkSpeed;
+        this.waitPeriod = waitPeriod;
+        this.firstWaitPeriod = firstWaitPeriod;
         this.x = x;
         this.y = y;
-        this.motion = this.waitFrames3;
+        this.motion = this.firstWaitFrames;
         this.state = 0;
     }
     
@@ -68,7 +68,7 @@ public final class SpriteAnimator extends GameBase {
     final void setState(int state) {
         switch (state) {
             case 0:
-                this.motion = waitFrames3;
+                this.motion = firstWaitFrames;
                 break;
             case 1:
             case 8:
@@ -82,7 +82,7 @@ public final class SpriteAnimator extends GameBase {
                 this.motion = jumpFrames;
                 break;
             case 6:
-                this.motion = waitFrames2;
+                this.motion = turnFrames;
                 break;
             case 5:
                 this.motion = waitFrames;
@@ -91,42 +91,38 @@ public final class SpriteAnimator extends GameBase {
                 break;
         }
         this.state = state;
-        this.state2 = 0;
+        this.frameIndex = 0;
     }
     
     // Advances a frame every 8 ticks; states 1 and 2 also shift the sprite sideways.
-    private boolean intrpFrames2() {
+    private boolean advanceMoveFrame() {
         if (frameTick(8)) {
             switch (this.state) {
                 case 1:
+                    this.x += 4;
+                    break;
                 case 2:
-                    switch (this.state) {
-                        case 1:
-                            this.x += 4;
-                            break;
-                        case 2:
-                            this.x -= 4;
-                            break;
-                        default:
-                            break;
-                    }
+                    this.x -= 4;
+                    break;
+                default:
+                    break;
             }
-            this.state2++;
+            this.frameIndex++;
             // Wraps at length minus one. For example, walkFrames {1,1,2,3} shows 1, 1, 2 and then
             // reports the cycle done.
-            if (this.state2 >= this.motion.length-1) {
-                this.state2=0;
+            if (this.frameIndex >= this.motion.length-1) {
+                this.frameIndex=0;
                 return true;
             }
         }
         return false;
     }
     
-    private boolean intrpFrames1(int updatePeriod) {
+    private boolean advanceFrame(int updatePeriod) {
         if (frameTick(updatePeriod)) {
-            this.state2++;
-            if (this.state2 >= this.motion.length-1) {
-                this.state2=0;
+            this.frameIndex++;
+            if (this.frameIndex >= this.motion.length-1) {
+                this.frameIndex=0;
                 return true;
             }
         }
@@ -143,24 +139,22 @@ public final class SpriteAnimator extends GameBase {
             case 0:
                 switch (this.state) {
                     case 0:
-                        // The first wait uses walkSpeed as its period, and the later wait uses
-                        // waitSpeed.
-                        if (intrpFrames1(this.walkSpeed)) setState(1);
+                        if (advanceFrame(this.firstWaitPeriod)) setState(1);
                         break;
                     case 1:
-                        if (intrpFrames2()) setState(5);
+                        if (advanceMoveFrame()) setState(5);
                         break;
                     case 2:
-                        if (intrpFrames2()) setState(7);
+                        if (advanceMoveFrame()) setState(7);
                         break;
                     case 3:
-                        if (intrpFrames2()) setState(4);
+                        if (advanceMoveFrame()) setState(4);
                         break;
                     case 5:
-                        if (intrpFrames1(this.waitSpeed)) setState(6);
+                        if (advanceFrame(this.waitPeriod)) setState(6);
                         break;
                     case 6:
-                        if (intrpFrames2()) {
+                        if (advanceMoveFrame()) {
                             this.turned = true;
                             setState(2);
                         }
@@ -172,22 +166,22 @@ public final class SpriteAnimator extends GameBase {
             case 1:
                 switch (this.state) {
                     case 0:
-                        if (intrpFrames1(this.walkSpeed)) setState(2);
+                        if (advanceFrame(this.firstWaitPeriod)) setState(2);
                         break;
                     case 1:
-                        if (intrpFrames2()) setState(7);
+                        if (advanceMoveFrame()) setState(7);
                         break;
                     case 2:
-                        if (intrpFrames2()) setState(5);
+                        if (advanceMoveFrame()) setState(5);
                         break;
                     case 3:
-                        if (intrpFrames2()) setState(4);
+                        if (advanceMoveFrame()) setState(4);
                         break;
                     case 5:
-                        if (intrpFrames1(this.waitSpeed)) setState(6);
+                        if (advanceFrame(this.waitPeriod)) setState(6);
                         break;
                     case 6:
-                        if (intrpFrames2()) {
+                        if (advanceMoveFrame()) {
                             this.turned = true;
                             setState(1);
                         }
@@ -199,26 +193,26 @@ public final class SpriteAnimator extends GameBase {
             case 2:
                 switch (this.state) {
                     case 0:
-                        if (intrpFrames1(this.walkSpeed)) setState(8);
+                        if (advanceFrame(this.firstWaitPeriod)) setState(8);
                         break;
                     case 3:
-                        if (intrpFrames2()) setState(4);
+                        if (advanceMoveFrame()) setState(4);
                         break;
                     case 5:
-                        if (intrpFrames1(this.waitSpeed)) setState(6);
+                        if (advanceFrame(this.waitPeriod)) setState(6);
                         break;
                     case 6:
-                        if (intrpFrames2()) {
+                        if (advanceMoveFrame()) {
                             this.turned = true;
                             setState(9);
                         }
                         break;
                     case 8:
                         // State 8 uses a fixed period of 10 updates per frame.
-                        if (intrpFrames1(10)) setState(5);
+                        if (advanceFrame(10)) setState(5);
                         break;
                     case 9:
-                        if (intrpFrames2()) setState(7);
+                        if (advanceMoveFrame()) setState(7);
                         break;
                     default:
                         break;
@@ -243,10 +237,10 @@ public final class SpriteAnimator extends GameBase {
             case 5:
             case 8:
             case 9:
-                drawClipped(hwRunImg, this.motion[this.state2], this.x, this.y, 32, 64, 0, g);
+                drawClipped(hwRunImg, this.motion[this.frameIndex], this.x, this.y, 32, 64, 0, g);
                 return;
             case 6:
-                drawClipped(hwRunImg, this.motion[this.state2], this.x, this.y, 32, 64, 0, g);
+                drawClipped(hwRunImg, this.motion[this.frameIndex], this.x, this.y, 32, 64, 0, g);
                 break;
             default:
                 break;
