@@ -100,7 +100,7 @@ public class GameCanvas extends Canvas implements Runnable {
         g.fillRect(0, 0, GameBase.screenWidth, GameBase.screenHeight);
         switch (screen) {
             case MENU:
-                MenuSelector.drawCursor(g, title, menuBox, cursor);
+                MenuSelector.drawMenu(g, title, menuBox, cursor);
                 break;
             case ACTIVATION:
                 storage.paint(g);
@@ -143,7 +143,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         switch (screen) {
             case MENU:
-                switch (MenuSelector.cursorY) {
+                switch (MenuSelector.choice) {
                     case 0:
                         // The game opens only once activated.
                         if (storage.payed1 == 1) {

@@ -8,10 +8,10 @@ public final class MenuSelector extends GameBase {
      */
     public static int selected = 1;
     private static int tick = 0;
-    public static int cursorY;
+    public static int choice;
     
     public MenuSelector() {
-        cursorY = 100;
+        choice = 100;
     }
     
     public void onKey(int keyCode) {
@@ -19,28 +19,28 @@ public final class MenuSelector extends GameBase {
             // Key -2 steps forward and -1 steps back, so entry 5 wraps to 1 and entry 1 wraps to
             // 5.
             case -2:
-                this.selected++;
+                selected++;
                 if (selected>5) selected = 1;
                 break;
             case -1:
                 selected--;
                 if (selected<=0) selected = 5;
                 break;
-            // Keys -7 and -5 confirm the same way. Entries 1 to 4 set cursorY to 0 to 3, and entry
+            // Keys -7 and -5 confirm the same way. Entries 1 to 4 set choice to 0 to 3, and entry
             // 5 clears running before quitting.
             case -7:
                 switch (selected) {
                     case 1:
-                        cursorY = 0;
+                        choice = 0;
                         break;
                     case 2:
-                        cursorY = 1;
+                        choice = 1;
                         break;
                     case 3:
-                        cursorY = 2;
+                        choice = 2;
                         break;
                     case 4:
-                        cursorY = 3;
+                        choice = 3;
                         break;
                     case 5:
                         MMORPGMidlet.running = false;
@@ -51,16 +51,16 @@ public final class MenuSelector extends GameBase {
             case -5:
                 switch (selected) {
                     case 1:
-                        cursorY = 0;
+                        choice = 0;
                         break;
                     case 2:
-                        cursorY = 1;
+                        choice = 1;
                         break;
                     case 3:
-                        cursorY = 2;
+                        choice = 2;
                         break;
                     case 4:
-                        cursorY = 3;
+                        choice = 3;
                         break;
                     case 5:
                         MMORPGMidlet.running = false;
@@ -73,7 +73,7 @@ public final class MenuSelector extends GameBase {
         }
     }
     
-    public static void drawCursor(Graphics g, Image titleImg, Image menuBoxImg, Image cursorImg) {
+    public static void drawMenu(Graphics g, Image titleImg, Image menuBoxImg, Image cursorImg) {
         // Clip to one 16x22 cell. Entries are the cursor height minus 2 apart, so with a 20px
         // cursor entry 3 sits at y 174.
         g.setClip(60, 138+((selected-1)*(cursorImg.getHeight()-2)), 16, 22);
