@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -25,8 +26,8 @@ public final class PlayerMover extends GameBase {
     public PlayerMover() {
         super();
         // Position is static, so a new instance resets the one shared player to 100,130.
-        this.y = 130;
-        this.x = 100;
+        y = 130;
+        x = 100;
         this.arrows = new int[4];
         for (int i=0; i<this.arrows.length; i++)
             this.arrows[i] = 0;
@@ -125,8 +126,7 @@ public final class PlayerMover extends GameBase {
                 itemCount--;
                 state = 1;
                 return;
-            // 48 is the code of the 0 key (Canvas.KEY_NUM0).
-            case 48:
+            case Canvas.KEY_NUM0:
                 itemCount = 10;
                 break;
             default:
@@ -277,7 +277,7 @@ public final class PlayerMover extends GameBase {
     public void render(Graphics g) {
     }
     
-    public static void paintPlayer(Graphics g, Image playerImg, Image shurikenImg, Image itemZoneBG) {
+    public static void paintPlayer(Graphics g, Image playerImg, Image shurikenImg, Image throwImg) {
         g.drawImage(playerImg, x, y, 0);
         for (int i=0; i<itemCount; i++) {
             // The icons form a row at y 290, spaced 10px apart from x 45. The tenth is at x 135.
@@ -286,7 +286,7 @@ public final class PlayerMover extends GameBase {
         // The throw overlay is drawn only while state is 1.
         switch (state) {
             case 1:
-                drawClipped(itemZoneBG, 1, x, y, 16, 16, 0, g);
+                drawClipped(throwImg, 1, x, y, 16, 16, 0, g);
                 break;
             default:
                 break;
