@@ -16,7 +16,7 @@ public class MMORPGMidlet extends MIDlet {
     
     public void pauseApp() {}
     
-    public void destroyApp(boolean b) {}
+    public void destroyApp(boolean unconditional) {}
     /**
      * Static so any screen can exit. It clears instance, so a second call throws
      * NullPointerException.

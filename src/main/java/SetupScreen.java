@@ -53,7 +53,7 @@ public final class SetupScreen extends GameBase {
             case -7:
                 // State 2 stops update and render from drawing, so the nulled images are never
                 // dereferenced and can be garbage-collected.
-                this.state = 2;                    
+                state = 2;                    
                 this.menuBottom = null;
                 this.menuTop = null;
                 this.innerBoard = null;
